@@ -29,6 +29,7 @@ import com.syneno.photoeffects.pipcamera.utils.MyAdsLoader;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -164,6 +165,8 @@ public class MyWorkActivity extends AppCompatActivity {
         }
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
+            // listFiles has no fixed order: oldest first, so the reverse below puts the newest first.
+            Arrays.sort(listFiles, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             for (File file2 : listFiles) {
                 // Zero-byte files are skipped so no blank tiles appear.
                 if (file2.exists() && file2.length() > 0) {

@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK, which no registry serves: only the members the app calls; it never fills an ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
