@@ -2,7 +2,9 @@ package com.syneno.photoeffects.pipcamera.ui.activityes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +132,7 @@ public class StartActivityTest {
 
         home.onBackPressed();
         assertTrue(home.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog() != dialog);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -142,7 +144,8 @@ public class StartActivityTest {
         assertFalse(MyPreference.getBooleanValue(app, "isRate", false));
         Dialog first = ShadowDialog.getLatestDialog();
         home.onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
