@@ -2,7 +2,7 @@ package com.syneno.photoeffects.pipcamera.ui.activityes;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -45,7 +45,7 @@ public class StartingActivity extends AppCompatActivity {
 
         createAds(StartingActivity.this);
         String ad_Id = PreferenceHelper.getValue(StartingActivity.this.getApplicationContext(), PreferenceHelper.admob_app_id, "");
-        if (ad_Id != null && ad_Id.isEmpty()) {
+        if (ad_Id != null && !ad_Id.isEmpty()) {
             setAdMobMetadata(StartingActivity.this, ad_Id);
         }
 
@@ -110,15 +110,13 @@ public class StartingActivity extends AppCompatActivity {
 
     private void setAdMobMetadata(Activity activity, String ad_id)
     {
-        try {
-            Bundle bundle = activity.getPackageManager().getApplicationInfo(
-                    activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            // Writes the app id into the metadata bundle returned by the package manager, before
-            // MobileAds.initialize runs.
-            bundle.putString("com.google.android.gms.ads.APPLICATION_ID", ad_id);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
+        // The package manager hands out a copy, so the id goes into the app's own ApplicationInfo,
+        // which this process shares, before MobileAds.initialize runs.
+        ApplicationInfo info = activity.getApplicationInfo();
+        if (info.metaData == null) {
+            info.metaData = new Bundle();
         }
+        info.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", ad_id);
 
         MobileAds.initialize(activity.getApplicationContext());
 

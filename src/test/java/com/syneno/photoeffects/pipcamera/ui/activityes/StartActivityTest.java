@@ -74,6 +74,13 @@ public class StartActivityTest {
     }
 
     @Test
+    public void splashPutsTheStoredAppIdIntoTheAppMetadata() {
+        PreferenceHelper.setValue(app, PreferenceHelper.admob_app_id, "ca-app-pub-1~2");
+        Robolectric.buildActivity(StartingActivity.class).setup();
+        assertEquals("ca-app-pub-1~2", app.getApplicationInfo().metaData.getString("com.google.android.gms.ads.APPLICATION_ID"));
+    }
+
+    @Test
     public void homeShowsTilesAsksPermissionsStoresWidthAndHoldsTheBanner() {
         PreferenceHelper.setValue(app, PreferenceHelper.admob_banner_ad_id, "banner-id");
         Constant.deviceWidth = 0;
