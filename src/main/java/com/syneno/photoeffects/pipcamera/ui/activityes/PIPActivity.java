@@ -43,7 +43,7 @@ public class PIPActivity extends AppCompatActivity {
         MyAdsLoader.getInstance(this).refreshAd(this, (FrameLayout) findViewById(R.id.adsLayout));
         Bitmap photo = decodeSampled(getIntent().getStringExtra("path"));
         if (photo == null) {
-            Toast.makeText(getApplicationContext(), "Image not load, try again", 0).show();
+            Toast.makeText(getApplicationContext(), "Image not load, try again", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -112,7 +112,7 @@ public class PIPActivity extends AppCompatActivity {
         try (FileOutputStream out = new FileOutputStream(file)) {
             this.pipBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            Toast.makeText(getApplicationContext(), "Image not saved, try again", 0).show();
+            Toast.makeText(getApplicationContext(), "Image not saved, try again", Toast.LENGTH_SHORT).show();
             return;
         }
         startActivity(new Intent(this, ShareViewActivity.class).putExtra("FinalImage", file.getAbsolutePath()));

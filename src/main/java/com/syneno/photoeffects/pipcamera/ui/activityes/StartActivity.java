@@ -83,26 +83,26 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         this.lin_cat3.setOnClickListener(this);
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK and 221 is SELECT_FILE from the lin_cat1 picker. Results for any other
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only a picture picked from the lin_cat1 picker is handled. Results for any other
         // request code, including request 1 to PIPActivity, are ignored.
-        if (i2 == -1 && i == 221) {
+        if (resultCode == RESULT_OK && requestCode == SELECT_FILE) {
             if (intent.getData() != null) {
-                String str = "";
+                String path = "";
                 Uri data = intent.getData();
                 if (data != null) {
-                    str = RealPathUtil.getRealPath(this, data);
+                    path = RealPathUtil.getRealPath(this, data);
                 }
                 // RealPathUtil may return null or an empty string for a URI it cannot resolve. In
                 // that case nothing opens and no message is shown.
-                if (str != null && !str.isEmpty()) {
-                    Intent intent2 = new Intent(this, PIPActivity.class);
-                    intent2.putExtra("path", "" + str);
-                    startActivityForResult(intent2, 1);
+                if (path != null && !path.isEmpty()) {
+                    Intent pipIntent = new Intent(this, PIPActivity.class);
+                    pipIntent.putExtra("path", "" + path);
+                    startActivityForResult(pipIntent, 1);
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "Image not select, try again", 0).show();
+                Toast.makeText(getApplicationContext(), "Image not select, try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -113,8 +113,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.lin_cat1:
                 this.categoryName = "PIP Camera";
-                // The request code must stay 221 to match onActivityResult.
-                startActivityForResult(Intent.createChooser(intent, "Select File"), 221);
+                startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
 
 
 
@@ -123,11 +122,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(new Intent(getApplicationContext(), MyWorkActivity.class));
                 return;
             case R.id.lin_cat3:
-                String str = "Hey please check this awesome app and make beautiful photo frame \nhttps://play.google.com/store/apps/details?id=" + getPackageName();
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("text/plain");
-                intent2.putExtra("android.intent.extra.TEXT", str);
-                startActivity(Intent.createChooser(intent2, "Share with"));
+                String shareText = "Hey please check this awesome app and make beautiful photo frame \nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                startActivity(Intent.createChooser(shareIntent, "Share with"));
                 return;
             default:
                 return;
