@@ -3,6 +3,7 @@ package com.syneno.photoeffects.pipcamera.ui.activityes;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -139,38 +140,38 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * label list only decides which branch runs; both branches make the same request.
      */
     private void AddMyPermissions() {
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
-        if (!addPermission(arrayList2, "android.permission.READ_EXTERNAL_STORAGE")) {
-            arrayList.add("Read Storage");
+        List<String> permissionLabels = new ArrayList<>();
+        List<String> permissionsNeeded = new ArrayList<>();
+        if (!addPermission(permissionsNeeded, "android.permission.READ_EXTERNAL_STORAGE")) {
+            permissionLabels.add("Read Storage");
         }
-        if (!addPermission(arrayList2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            arrayList.add("Write Storage");
+        if (!addPermission(permissionsNeeded, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            permissionLabels.add("Write Storage");
         }
-        if (!addPermission(arrayList2, "android.permission.CAMERA")) {
-            arrayList.add("Camera");
+        if (!addPermission(permissionsNeeded, "android.permission.CAMERA")) {
+            permissionLabels.add("Camera");
         }
-        if (arrayList2.size() > 0) {
-            if (arrayList.size() > 0) {
+        if (permissionsNeeded.size() > 0) {
+            if (permissionLabels.size() > 0) {
                 // Runs exactly once.
                 for (int i = 0; i < 1; i++) {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+                        requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                     }
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+                requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
             }
         }
     }
 
     /**
-     * Adds str to list whenever it is not yet granted (0 is PERMISSION_GRANTED). Returns true when
+     * Adds str to list whenever it is not yet granted. Returns true when
      * granted, below API 23, or when a rationale is due. Returns false only when the permission is
      * missing and no rationale is due.
      */
     private boolean addPermission(List<String> list, String str) {
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(str) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         list.add(str);
