@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -196,17 +197,17 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private void RatingView() {
         this.dialog = new Dialog(this);
         // A transparent window background, so only the layout's own shape is visible.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.view_rateus);
-        CustomTextView customTextView = (CustomTextView) this.dialog.findViewById(R.id.tv_camcel);
-        CustomTextView customTextView2 = (CustomTextView) this.dialog.findViewById(R.id.tv_submit);
-        customTextView.setOnClickListener(new View.OnClickListener() {
+        CustomTextView cancelText = (CustomTextView) this.dialog.findViewById(R.id.tv_camcel);
+        CustomTextView submitText = (CustomTextView) this.dialog.findViewById(R.id.tv_submit);
+        cancelText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 StartActivity.this.dialog.dismiss();
                 StartActivity.this.finish();
             }
         });
-        customTextView2.setOnClickListener(new View.OnClickListener() {
+        submitText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Only Submit stores "isRate". Cancel closes the app without it, so the dialog
                 // appears again on the next back press.
