@@ -67,9 +67,9 @@ public class StartingActivity extends AppCompatActivity {
         //firebase remote config instance
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // Nothing is set on the builder, so the default fetch settings apply.
-        FirebaseRemoteConfigSettings recinfigSettings = new FirebaseRemoteConfigSettings.Builder()
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
-        firebaseRemoteConfig.setConfigSettingsAsync(recinfigSettings);
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // Values from remote_config_defaults are used until a fetched config is activated.
         firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         firebaseRemoteConfig.fetchAndActivate()
