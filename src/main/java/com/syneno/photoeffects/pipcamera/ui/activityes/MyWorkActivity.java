@@ -48,14 +48,14 @@ public class MyWorkActivity extends AppCompatActivity {
      * Backed by the outer arrayList of absolute paths. getItemCount reads that list, so every
      * removal must change the list before notifying.
      */
-    public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.SubAdapter> {
+    public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.ImageViewHolder> {
         ImageView deleteClick;
         ImageView imageView;
         Context context;
         ImageView shareClick;
 
-        class SubAdapter extends RecyclerView.ViewHolder {
-            SubAdapter(View view) {
+        class ImageViewHolder extends RecyclerView.ViewHolder {
+            ImageViewHolder(View view) {
                 super(view);
             }
         }
@@ -64,20 +64,20 @@ public class MyWorkActivity extends AppCompatActivity {
             this.context = context;
         }
 
-        public SubAdapter onCreateViewHolder(ViewGroup viewGroup, int new_type) {
-            return new SubAdapter(LayoutInflater.from(this.context).inflate(R.layout.item_mystorageimage, null));
+        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ImageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_mystorageimage, null));
         }
 
-        public void onBindViewHolder(SubAdapter subAdapter, final int position) {
+        public void onBindViewHolder(ImageViewHolder holder, final int position) {
             // Binding is deferred to a later main-loop pass. Every bind overwrites the shared
             // imageView, deleteClick and shareClick fields, so they only refer to this holder
             // inside this run.
             new Handler().post(new Runnable() {
                 public void run() {
-                    ImageGalleryAdapter.this.imageView = (ImageView) subAdapter.itemView.findViewById(R.id.gallery_image);
-                    ImageGalleryAdapter.this.deleteClick = (ImageView) subAdapter.itemView.findViewById(R.id.deleteClick);
-                    ImageGalleryAdapter.this.shareClick = (ImageView) subAdapter.itemView.findViewById(R.id.shareClick);
-                    Glide.with(ImageGalleryAdapter.this.context).load(MyWorkActivity.this.arrayList.get(position)).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(ImageGalleryAdapter.this.imageView);
+                    ImageGalleryAdapter.this.imageView = holder.itemView.findViewById(R.id.gallery_image);
+                    ImageGalleryAdapter.this.deleteClick = holder.itemView.findViewById(R.id.deleteClick);
+                    ImageGalleryAdapter.this.shareClick = holder.itemView.findViewById(R.id.shareClick);
+                    Glide.with(ImageGalleryAdapter.this.context).load(MyWorkActivity.this.arrayList.get(position)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).into(ImageGalleryAdapter.this.imageView);
                     ImageGalleryAdapter.this.imageView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             MyWorkActivity.this.startActivity(new Intent(MyWorkActivity.this, ShareViewActivity.class).putExtra("FinalImage", MyWorkActivity.this.arrayList.get(position)));
